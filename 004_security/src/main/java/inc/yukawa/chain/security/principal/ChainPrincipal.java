@@ -16,4 +16,10 @@ public interface ChainPrincipal {
     boolean inGroup(String group);
 
     boolean inLocale(String locale);
+
+    boolean inOrg(String orgId);
+
+    String getName();
+
+    String getLang();
 }

@@ -83,8 +83,8 @@ public abstract class ChainEventBase<P> implements ChainEvent<P>, Serializable {
     @Override
     public String toString() {
         // toStringFields always starts with ", ", and replaceFirst drops only that first
-        // separator. For example, name "a" and module "m" give "name=a, module=m}".
-        return (this.toStringFields().replaceFirst(", ", "") + '}');
+        // separator. For example, name "a" and module "m" give "AccessEvent{name=a, module=m}".
+        return (this.getClass().getSimpleName() + '{' + this.toStringFields().replaceFirst(", ", "") + '}');
     }
 
     /**

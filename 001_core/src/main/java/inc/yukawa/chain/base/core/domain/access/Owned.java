@@ -1,0 +1,7 @@
+package inc.yukawa.chain.base.core.domain.access;
+
+/**
+ * An entity that carries its own access rights.
+ */
+public interface Owned extends Accessible {
+}
