@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -97,7 +98,7 @@ public class OrgTokenAuthService extends TokenAuthService {
         Set<RoleContext> contexts = account.getRoleContexts();
         if (contexts != null) {
             for (RoleContext context : contexts) {
-                if (credentials.getOrgId().equals(context.getOrgId())) {
+                if (Objects.equals(credentials.getOrgId(), context.getOrgId())) {
                     return context.getRoles();
                 }
             }
