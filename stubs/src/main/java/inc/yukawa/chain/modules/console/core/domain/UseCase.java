@@ -16,14 +16,6 @@ public class UseCase implements Serializable {
     private String useCaseId;
     private String name;
 
-    public UseCase() {
-    }
-
-    public UseCase(String useCaseId, String name) {
-        this.useCaseId = useCaseId;
-        this.name = name;
-    }
-
     public String getUseCaseId() {
         return useCaseId;
     }
