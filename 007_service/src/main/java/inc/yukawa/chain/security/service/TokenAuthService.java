@@ -162,8 +162,11 @@ public class TokenAuthService implements AuthAspect<Mono<Map<String, Object>>> {
             String username = claims.getSubject();
             Credentials credentials = new Credentials(username, null, claims.getOrgId());
             log.debug("refreshToken for {}", credentials);
-            return loadDao.load(username)
+            return loadAccount(username)
                     .map(u -> {
+                        if (!hasAccess(u)) {
+                            throw new BadCredentialsException(username);
+                        }
                         Map<String, Object> details = buildDetails(credentials, u);
                         log.debug("refresh: {} details {}", username, details);
                         List<GrantedAuthority> authorities = findRoles(credentials, u).stream()

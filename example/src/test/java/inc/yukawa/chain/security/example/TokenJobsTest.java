@@ -10,7 +10,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import inc.yukawa.chain.base.core.event.ChainEvent;
 import inc.yukawa.chain.base.core.event.EventProducer;
+import inc.yukawa.chain.base.mono.dao.MonoLoadDao;
 import inc.yukawa.chain.security.domain.AccessToken;
+import inc.yukawa.chain.security.domain.Account;
 import inc.yukawa.chain.security.domain.Credentials;
 import inc.yukawa.chain.security.domain.TokenRequest;
 import inc.yukawa.chain.security.jwt.flux.JwtFluxAuthenticationManager;
@@ -71,6 +73,8 @@ class TokenJobsTest {
     JwtFluxAuthenticationManager authenticationManager;
     @Autowired
     MemoryTokenRevoker revoker;
+    @Autowired
+    MonoLoadDao<String, Account> accounts;
 
     Map<String, Object> login(String username, String password, String orgId) {
         return authService.login(new Credentials(username, password, orgId)).block();
@@ -138,6 +142,14 @@ class TokenJobsTest {
         assertEquals("org", access.getOrgId());
         assertEquals(Collections.singletonList("ROLE_USER"), access.getRoles());
         assertThrows(InsufficientAuthenticationException.class, () -> authService.refresh((String) tokens.get("access_token")).block());
+
+        Account admin = accounts.load("admin").block();
+        admin.setEnabled(false);
+        try {
+            assertThrows(BadCredentialsException.class, () -> authService.refresh((String) tokens.get("refresh_token")).block());
+        } finally {
+            admin.setEnabled(true);
+        }
     }
 
     @Test

@@ -36,6 +36,8 @@ class FilterTest {
         b.setPager(new Pager(10, 10));
         assertNotEquals(a, b);
         assertNotEquals(new EntityFilter("o1"), new EntityFilter("o2"));
+        assertEquals(new FileInfoFilter("f1").hashCode(), new FileInfoFilter("f1").hashCode());
+        assertNotEquals(new FileInfoFilter("f1"), new FileInfoFilter("f2"));
     }
 
     @Test

@@ -42,9 +42,8 @@ public abstract class InitRolesConfigBase {
     public List<RoleInfo> parseRoles(
             @Value("classpath:/META-INF/init-roles-config.json") Resource res) {
         try {
-            // getFile only works when the resource resolves to a file on the file system. A
-            // resource inside a packaged archive throws here and the method returns an empty list.
-            List<RoleInfo> rolesList = mapper.readValue(res.getFile(), new TypeReference<List<RoleInfo>>() {});
+            // The stream also reads a resource inside a packaged archive, which is no file on disk.
+            List<RoleInfo> rolesList = mapper.readValue(res.getInputStream(), new TypeReference<List<RoleInfo>>() {});
             log.debug("Read {} roles", rolesList.size());
             return rolesList;
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import inc.yukawa.chain.base.mono.dao.MonoWriteDao;
 import inc.yukawa.chain.security.domain.RoleInfo;
 
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -15,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.WebApplicationType;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.core.io.ClassPathResource;
 
 import reactor.core.publisher.Mono;
@@ -41,6 +43,12 @@ class InitRolesConfigBaseTest {
         assertEquals("RoleInfo{id=admin, name='Administrator', shortName='ROLE_ADMIN', description='manages the accounts', scope='main'}",
                 roleStore.get("admin").toString());
         assertEquals("User", roleStore.get("ROLE_USER").getName());
+    }
+
+    @Test
+    void rolesAreReadFromAResourceThatIsNoFile() {
+        List<RoleInfo> roles = new InitRolesConfig().parseRoles(new ByteArrayResource("[{\"shortName\":\"ROLE_USER\"}]".getBytes()));
+        assertEquals("ROLE_USER", roles.get(0).getShortName());
     }
 
     @Test

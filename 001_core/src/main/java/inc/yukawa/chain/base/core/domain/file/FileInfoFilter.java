@@ -7,6 +7,7 @@ import inc.yukawa.chain.base.core.domain.change.ChangeFilter;
 import inc.yukawa.chain.base.core.domain.entity.EntityFilter;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
@@ -54,11 +55,29 @@ public class FileInfoFilter extends EntityFilter implements Serializable {
         if (parentId != null) s += ", parentId=" + parentId;
         if (fileName != null) s += ", fileName=" + fileName;
         if (type != null) s += ", type=" + type;
+        if (tag != null) s += ", tag=" + tag;
         if (accessFilter != null) s += ", accessFilter=" + accessFilter;
         if (created != null) s += ", created=" + created;
         if (version != null) s += ", version=" + version;
         sb.append(s);
         return super.toStringFields(sb);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof FileInfoFilter)) return false;
+        if (!super.equals(o)) return false;
+        FileInfoFilter that = (FileInfoFilter) o;
+        return Objects.equals(fileId, that.fileId) && Objects.equals(parentId, that.parentId)
+                && Objects.equals(fileName, that.fileName) && type == that.type && Objects.equals(tag, that.tag)
+                && Objects.equals(accessFilter, that.accessFilter) && Objects.equals(created, that.created)
+                && Objects.equals(version, that.version);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), fileId, parentId, fileName, type, tag, accessFilter, created, version);
     }
 
     public String getFileName() {
