@@ -175,7 +175,7 @@ public class TokenAuthService implements AuthAspect<Mono<Map<String, Object>>> {
                         JsonWebAuthenticationToken auth =
                                 new JsonWebAuthenticationToken(u.getUsername(), null, details, authorities);
 
-                        JwsAccessToken accessToken = (JwsAccessToken) tokenFactory.createAccessToken(auth);
+                        JwsAccessToken accessToken = tokenFactory.createAccessToken(auth);
                         return buildTokenMap(accessToken, null, u);
                     });
         } catch (AuthenticationException e) {

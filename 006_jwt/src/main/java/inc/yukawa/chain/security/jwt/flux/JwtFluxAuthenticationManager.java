@@ -104,7 +104,7 @@ public class JwtFluxAuthenticationManager implements ReactiveAuthenticationManag
 
             String username = token.getSubject();
 
-            List<GrantedAuthority> authorities = (List) token.getRoles()
+            List<GrantedAuthority> authorities = token.getRoles()
                     .stream()
                     .map(SimpleGrantedAuthority::new)
                     .collect(Collectors.toList());

@@ -64,7 +64,7 @@ public class AuthContextHelper implements AuthContext<Authentication, GrantedAut
     public Mono<String> authOrganisationId() {
         return auth().flatMap(a -> {
             // The result is empty, not an error, when the details carry no "orgId".
-            return (Mono) Mono.justOrEmpty(authOrganisationIdFrom(a));
+            return Mono.justOrEmpty(authOrganisationIdFrom(a));
         });
     }
 
@@ -174,7 +174,6 @@ public class AuthContextHelper implements AuthContext<Authentication, GrantedAut
     }
 
     public Mono<ChainPrincipal> chainPrincipal() {
-        Mono<Authentication> auth = auth();
-        return auth.map(ChainSpringPrincipal::new);
+        return auth().map(ChainSpringPrincipal::new);
     }
 }

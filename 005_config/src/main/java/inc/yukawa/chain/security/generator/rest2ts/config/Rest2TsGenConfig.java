@@ -35,8 +35,8 @@ public class Rest2TsGenConfig extends AbstractRest2TsGenConfig {
         baseCoreModule(Paths.get("@yukawa"), true, packagesMap);
         // The domain module lists Account explicitly, while the rest module below takes a whole
         // package.
-        tsModule("chain-security-angular-domain", Paths.get("."), false, packagesMap, new Class[]{Account.class});
-        tsModule("chain-security-angular-rest", Paths.get("."), false, packagesMap, new String[]{"inc.yukawa.chain.security.flux.rest"});
+        tsModule("chain-security-angular-domain", Paths.get("."), false, packagesMap, Account.class);
+        tsModule("chain-security-angular-rest", Paths.get("."), false, packagesMap, "inc.yukawa.chain.security.flux.rest");
         return packagesMap;
     }
 }

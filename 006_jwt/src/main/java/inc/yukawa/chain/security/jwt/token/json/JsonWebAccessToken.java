@@ -100,9 +100,8 @@ public class JsonWebAccessToken implements JwsAccessToken {
     }
 
 
-    @SuppressWarnings("unchecked")
     protected <D> D get(String name, Class<D> cls) {
-        return (D) claims.get(name, cls);
+        return claims.get(name, cls);
     }
     
     

@@ -124,7 +124,7 @@ public class JsonWebTokenFactory
     public Mono<AccessToken> validateRefreshTokenAsync(String token) {
         return Mono.just(parseToken(token))
                 .cast(AccessToken.class)
-                .filter(aces -> aces.getRoles() != null && aces.getRoles().contains(settings.getRefreshTokenRole()))
+                .filter(access -> access.getRoles() != null && access.getRoles().contains(settings.getRefreshTokenRole()))
                 .switchIfEmpty(Mono.error(new InsufficientAuthenticationException(settings.getRefreshTokenRole())))
                 .filterWhen( tok -> {
             log.debug("validateRefreshTokenAsync: subject = " + tok.getSubject());
