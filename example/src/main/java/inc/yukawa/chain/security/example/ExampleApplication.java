@@ -35,7 +35,7 @@ import org.springframework.security.crypto.password.PasswordEncoder;
 import reactor.core.publisher.Mono;
 
 /**
- * The application's part of the token jobs: accounts, password encoder, revoker and event log,
+ * The application's part: accounts, password encoder, revoker and event log,
  * wired with the library's token factory, authentication manager and token service.
  */
 @SpringBootApplication

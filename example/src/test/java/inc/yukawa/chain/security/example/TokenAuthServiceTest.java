@@ -49,10 +49,10 @@ import org.springframework.security.core.context.ReactiveSecurityContextHolder;
 import org.springframework.security.core.userdetails.UsernameNotFoundException;
 
 /**
- * The token jobs, through the beans that the example wires.
+ * The token service, through the beans that the example wires.
  */
 @SpringBootTest
-class TokenJobsTest {
+class TokenAuthServiceTest {
 
     static final List<ChainEvent<AccessToken>> events = new ArrayList<>();
 
